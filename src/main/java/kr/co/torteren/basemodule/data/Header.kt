@@ -1,0 +1,8 @@
+package kr.co.torteren.basemodule.data
+
+import kr.co.torteren.basemodule.common.flexiable.inteface.FlexibleItemImpl
+
+/**
+ * Uses view type 2 and takes the full width through the interface default.
+ */
+class Header : FlexibleItemImpl(2)
