@@ -40,7 +40,7 @@ class BaseMainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.main_activity)
-        intro.setImageResource(ResourceManager.getIntro())
+        intro.setImageResource(ResourceManager.intro)
         requestRun()
     }
 
@@ -52,7 +52,7 @@ class BaseMainActivity : AppCompatActivity() {
         // First of four chained requests: banner, profile, header, then main. Each one starts the
         // next only from its success consumer. The error consumers are empty, so a failure
         // anywhere stops the chain, uiRun never runs, and the intro stays visible.
-        disposable += RetrofitUtils.instance.getService()
+        disposable += RetrofitUtils.instance.service
             .getBannerApiMaybe()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -62,7 +62,7 @@ class BaseMainActivity : AppCompatActivity() {
                     // goes on to the profile request.
                     it?.let {
                         it.list?.let {
-                            BannerController.setBannerList(it)
+                            BannerController.bannerList = it
                         }
                     }
                     doProfileRequest()
@@ -73,7 +73,7 @@ class BaseMainActivity : AppCompatActivity() {
     }
 
     private fun doProfileRequest() {
-        disposable += RetrofitUtils.instance.getService()
+        disposable += RetrofitUtils.instance.service
             .getProfileApiMaybe()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -88,7 +88,7 @@ class BaseMainActivity : AppCompatActivity() {
     }
 
     private fun doHeaderRequest() {
-        disposable += RetrofitUtils.instance.getService()
+        disposable += RetrofitUtils.instance.service
             .getBannerApiTopMaybe()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -97,7 +97,7 @@ class BaseMainActivity : AppCompatActivity() {
                     Log.e("test", " header request ${it?.data?.file_uri}")
                     // This may pass null when the response or its data is missing; the chain
                     // continues either way.
-                    BannerController.setHeaderBanner(it?.data)
+                    BannerController.headerBanner = it?.data
                     doMainRequest()
                 },
                 Consumer {
@@ -106,13 +106,13 @@ class BaseMainActivity : AppCompatActivity() {
     }
 
     private fun doMainRequest() {
-        disposable += RetrofitUtils.instance.getService()
+        disposable += RetrofitUtils.instance.service
             .getMainApiMaybe()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Consumer {
-                    BannerController.setMainData(it?.data)
+                    BannerController.mainData = it?.data
                     uiRun()
                 },
                 Consumer {
@@ -146,7 +146,7 @@ class BaseMainActivity : AppCompatActivity() {
         recyclerView.layoutManager = layoutManager
         val decoration = FlexibleItemDecoration(adapter.itemManager, 2)
         decoration.horiSpacing = CommonUtils.getDp(this, R.dimen.item_horizon)
-        decoration.contentHoriEdge = CommonUtils.getDp(this, R.dimen.item_horizon)
+        decoration.setContentHoriEdge(CommonUtils.getDp(this, R.dimen.item_horizon))
         recyclerView.addItemDecoration(decoration)
         recyclerView.adapter = adapter
     }
@@ -234,7 +234,7 @@ class BaseMainActivity : AppCompatActivity() {
                 // The listener is set once per holder because holders are recycled. The URI comes
                 // from the callback argument, so it always matches the currently bound item. Empty
                 // URIs are dropped here, and moveToUrl also drops null.
-                itemView.setL(object : ListHeaderView.L {
+                itemView.l = object : ListHeaderView.L {
                     override fun url(uri: String?) {
                         if (!uri.isNullOrEmpty()) {
                             moveToUrl(uri)
@@ -242,7 +242,7 @@ class BaseMainActivity : AppCompatActivity() {
 
                     }
 
-                })
+                }
             }
         }
 
@@ -250,14 +250,14 @@ class BaseMainActivity : AppCompatActivity() {
         inner class ItemHolder(itemView: ListItemView, viewType: Int) :
             AbstractFlexibleDefaultHolderImpl<ListItemView, ListItemData>(itemView, viewType) {
             init {
-                itemView.setUserActionListener(object : ListItemView.UserActionListener {
+                itemView.userActionListener = object : ListItemView.UserActionListener {
                     override fun onClick(data: ListItemData) {
 
                         val dialog = ItemDetailDialog()
                         // Each time a detail dialog opens, it shows a banner picked by
                         // getRandomBanner alongside the item.
                         dialog.setData(data, BannerController.getRandomBanner())
-                        dialog.setUserActionListener(object :
+                        dialog.userActionListener = object :
                             ItemDetailDialog.UserActionListener {
                             override fun onClick(data: ListBannerData) {
                                 moveToUrl(data.banner_uri)
@@ -275,11 +275,11 @@ class BaseMainActivity : AppCompatActivity() {
                                 }
                             }
 
-                        })
+                        }
                         dialog.show(supportFragmentManager, "detail")
                     }
 
-                })
+                }
             }
 
             override fun onBindData(itemView: ListItemView, data: ListItemData) {
@@ -297,11 +297,11 @@ class BaseMainActivity : AppCompatActivity() {
             init {
                 // As with the other holders, the listener is bound once in init and reads the
                 // banner passed to the callback, not a captured item.
-                itemView.setUserActionListener(object : ListBannerItemView.UserActionListener {
+                itemView.userActionListener = object : ListBannerItemView.UserActionListener {
                     override fun onClick(data: ListBannerData) {
                         moveToUrl(data.banner_uri)
                     }
-                })
+                }
             }
 
             override fun onBindData(itemView: ListBannerItemView, data: ListBannerData) {

@@ -1,6 +1,7 @@
 package kr.co.torteren.basemodule
 
 import kr.co.torteren.basemodule.common.flexiable.FlexibleItemManagerImpl
+import kr.co.torteren.basemodule.common.flexiable.inteface.IFlexibleItem
 import kr.co.torteren.basemodule.data.Header
 import kr.co.torteren.basemodule.data.ListBannerData
 import kr.co.torteren.basemodule.data.ListItemData
@@ -18,7 +19,7 @@ public class ItemManager: FlexibleItemManagerImpl() {
     fun setData(response : PhoneResponse?) {
         // The list holds mixed types (Header, ListItemData, ListBannerData), which are told apart
         // when the adapter renders each row.
-        val adapterList = mutableListOf<Any>()
+        val adapterList = mutableListOf<IFlexibleItem>()
         // banner, list
         var lists = mutableListOf<ListItemData>()
         var cnt = 0
@@ -29,7 +30,7 @@ public class ItemManager: FlexibleItemManagerImpl() {
         response?.bannerList?.let {
             // The shared BannerController is refilled only when the response has a banner list, so
             // banners from an earlier response can stay in use.
-            BannerController.setBannerList(it)
+            BannerController.bannerList = it
         }
 
 

@@ -45,7 +45,7 @@ class ListHeaderView : FrameLayout, IFlexibleView<Header> {
             this.setOnClickListener {
                 // The header banner is read again at click time, so a click follows the current
                 // banner. With no banner or no banner_uri the click does nothing.
-                BannerController.getHeaderBanner()?.let {
+                BannerController.headerBanner?.let {
                     it.banner_uri?.let { uri ->
                         CommonUtils.moveToNextAction(context, uri) { context.startActivity(WebViewActivity.createIntent(context, uri)) }
                     }
@@ -58,7 +58,7 @@ class ListHeaderView : FrameLayout, IFlexibleView<Header> {
         // The image is loaded and the banner made visible only when a header banner exists at
         // construction. Otherwise the banner keeps the layout's visibility, and setData does not
         // reload it.
-        BannerController.getHeaderBanner()?.let { header ->
+        BannerController.headerBanner?.let { header ->
             Glide.with(context).load(header.file_uri).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(findViewById(R.id.banner))
             findViewById<AppCompatImageView>(R.id.banner).visibility = View.VISIBLE
         }
@@ -66,10 +66,10 @@ class ListHeaderView : FrameLayout, IFlexibleView<Header> {
         findViewById<TextView>(R.id.login).setOnClickListener {
             // l and the main data are read at click time, so l may be set after construction. If l
             // is null nothing happens, and missing main data passes null to url.
-            l?.url(BannerController.getMainData()?.login_url)
+            l?.url(BannerController.mainData?.login_url)
         }
         findViewById<TextView>(R.id.join).setOnClickListener {
-            l?.url(BannerController.getMainData()?.join_url)
+            l?.url(BannerController.mainData?.join_url)
         }
     }
 
@@ -84,7 +84,7 @@ class ListHeaderView : FrameLayout, IFlexibleView<Header> {
         //  banner image를 클릭하면 다음을 수행한다.
         findViewById<AppCompatImageView>(R.id.banner).apply {
             this.setOnClickListener {
-                BannerController.getHeaderBanner()?.let {
+                BannerController.headerBanner?.let {
                     it.banner_uri?.let { uri ->
                         CommonUtils.moveToNextAction(context, uri) { context.startActivity(WebViewActivity.createIntent(context, uri)) }
                     }
@@ -94,16 +94,16 @@ class ListHeaderView : FrameLayout, IFlexibleView<Header> {
 
         findViewById<AppCompatImageView>(R.id.main_logo).setImageResource(ResourceManager.main_logo)
 
-        BannerController.getHeaderBanner()?.let { header ->
+        BannerController.headerBanner?.let { header ->
             Glide.with(context).load(header.file_uri).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(findViewById(R.id.banner))
             findViewById<AppCompatImageView>(R.id.banner).visibility = View.VISIBLE
         }
 
         findViewById<TextView>(R.id.login).setOnClickListener {
-            l?.url(BannerController.getMainData()?.login_url)
+            l?.url(BannerController.mainData?.login_url)
         }
         findViewById<TextView>(R.id.join).setOnClickListener {
-            l?.url(BannerController.getMainData()?.join_url)
+            l?.url(BannerController.mainData?.join_url)
         }
     }
 
@@ -118,7 +118,7 @@ class ListHeaderView : FrameLayout, IFlexibleView<Header> {
         //  banner image를 클릭하면 다음을 수행한다.
         findViewById<AppCompatImageView>(R.id.banner).apply {
             this.setOnClickListener {
-                BannerController.getHeaderBanner()?.let {
+                BannerController.headerBanner?.let {
                     it.banner_uri?.let { uri ->
                         CommonUtils.moveToNextAction(context, uri) { context.startActivity(WebViewActivity.createIntent(context, uri)) }
                     }
@@ -128,16 +128,16 @@ class ListHeaderView : FrameLayout, IFlexibleView<Header> {
 
         findViewById<AppCompatImageView>(R.id.main_logo).setImageResource(ResourceManager.main_logo)
 
-        BannerController.getHeaderBanner()?.let { header ->
+        BannerController.headerBanner?.let { header ->
             Glide.with(context).load(header.file_uri).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(findViewById(R.id.banner))
             findViewById<AppCompatImageView>(R.id.banner).visibility = View.VISIBLE
         }
 
         findViewById<TextView>(R.id.login).setOnClickListener {
-            l?.url(BannerController.getMainData()?.login_url)
+            l?.url(BannerController.mainData?.login_url)
         }
         findViewById<TextView>(R.id.join).setOnClickListener {
-            l?.url(BannerController.getMainData()?.join_url)
+            l?.url(BannerController.mainData?.join_url)
         }
     }
 

@@ -33,7 +33,7 @@ class RetrofitUtils {
 
     init {
         CookieManager().apply {
-            this.cookiePolicy = CookiePolicy.ACCEPT_ALL
+            this.setCookiePolicy(CookiePolicy.ACCEPT_ALL)
         }.also { manager ->
             okHttpClient = OkHttpClient()
                 .newBuilder()
