@@ -2,6 +2,6 @@ package kr.co.torteren.basemodule.retrofit
 
 class RetrofitConfig {
     companion object {
-        const val baseUrl = "http://api-server.example"
+        val baseUrl: String get() = System.getProperty("api.base.url", "http://api-server.example")
     }
 }
