@@ -81,6 +81,18 @@ class ItemDetailDialog : DialogFragment() {
                 })
 
             }
+
+            // The banner handed in with setData is shown under the item, and a tap on it reports it
+            // through onClick. Without a banner, nothing is shown.
+            bannerData?.let { banner ->
+                val bannerView = findViewById<ImageView>(R.id.banner)
+                bannerView.visibility = View.VISIBLE
+                Glide.with(context)
+                    .load(banner.file_uri)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .into(bannerView)
+                bannerView.setOnClickListener { userActionListener?.onClick(banner) }
+            }
         }
     }
 
@@ -90,7 +102,7 @@ class ItemDetailDialog : DialogFragment() {
     }
 
     /**
-     * The banner is stored but never bound or passed to onClick in this dialog.
+     * Both are read when the dialog is created; the banner may be null.
      */
     fun setData(data : ListItemData?, banner : ListBannerData?) {
         listItemData = data
