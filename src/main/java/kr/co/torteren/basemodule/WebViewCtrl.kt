@@ -57,7 +57,7 @@ class WebViewCtrl : WebView{
             val cookieManager = CookieManager.getInstance()
             cookieManager.setAcceptCookie(true)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                cookieManager.setAcceptThirdPartyCookies(this, true)
+                cookieManager.setAcceptThirdPartyCookies(it, true)
             }
         }
     }

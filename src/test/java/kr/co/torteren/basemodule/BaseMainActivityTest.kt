@@ -1,6 +1,9 @@
 package kr.co.torteren.basemodule
 
+import android.Manifest.permission.CALL_PHONE
 import android.content.Intent
+import android.content.pm.PackageManager.PERMISSION_DENIED
+import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -89,6 +92,17 @@ class BaseMainActivityTest {
         launch(loaded = false)
 
         assertEquals(listOf(true, false), listOf(shown(R.id.intro), shown(R.id.main)))
+    }
+
+    @Test
+    fun permissionResultShowsTheListWhenGrantedAndFinishesOtherwise() {
+        server.stop()
+        for ((grants, finishes) in listOf(intArrayOf(PERMISSION_GRANTED) to false, intArrayOf(PERMISSION_DENIED) to true, intArrayOf() to true)) {
+            activity = launchApp().get()
+            activity.onRequestPermissionsResult(11, arrayOf(CALL_PHONE), grants)
+            idleUntil(1_500) { false }
+            assertEquals(listOf(finishes, !finishes), listOf(activity.isFinishing, shown(R.id.main)))
+        }
     }
 
     @Test
