@@ -13,11 +13,16 @@ fun launchApp(): ActivityController<BaseMainActivity> {
     return Robolectric.buildActivity(BaseMainActivity::class.java, shadowOf(main).nextStartedActivity).setup()
 }
 
-/** Runs the main looper, and the requests it waits for, until done() holds or timeoutMs pass. */
+/**
+ * Runs the main looper, and the requests it waits for, until done() holds or timeoutMs pass both on
+ * the looper's clock and in real time.
+ */
 fun idleUntil(timeoutMs: Long = 15_000, done: () -> Boolean): Boolean {
     val end = System.currentTimeMillis() + timeoutMs
-    while (!done() && System.currentTimeMillis() < end) {
+    var idled = 0L
+    while (!done() && (idled < timeoutMs || System.currentTimeMillis() < end)) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        idled += 100
         Thread.sleep(10)
     }
     return done()
