@@ -12,19 +12,19 @@ import com.fasterxml.jackson.annotation.JsonInclude
 open class ApiResult {
 
     /**
-     * Unknown JSON keys land here instead of failing deserialization and are written back out as
-     * top-level fields.
+     * Unknown JSON keys, null values included, land here instead of failing deserialization and
+     * are written back out as top-level fields.
      */
     @JsonIgnore
-    private val additionalProperties: MutableMap<String, Any> = HashMap()
+    private val additionalProperties: MutableMap<String, Any?> = HashMap()
 
     @JsonAnyGetter
-    fun getAdditionalProperties(): Map<String, Any> {
+    fun getAdditionalProperties(): Map<String, Any?> {
         return additionalProperties
     }
 
     @JsonAnySetter
-    fun setAdditionalProperty(name: String, value: Any) {
+    fun setAdditionalProperty(name: String, value: Any?) {
         additionalProperties[name] = value
     }
 }

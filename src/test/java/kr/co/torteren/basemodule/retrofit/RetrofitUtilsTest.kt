@@ -14,13 +14,13 @@ class RetrofitUtilsTest {
     @Test
     fun parsesAnswersWhateverTheCaseOfTheirNamesAndKeepsUnknownKeys() {
         val server = MockWebServer()
-        server.enqueue(MockResponse().setBody("""{"LIST":[{"Title":"제목","cont":"내용","color":"red"}],"status":"ok"}"""))
+        server.enqueue(MockResponse().setBody("""{"LIST":[{"Title":"제목","cont":"내용","color":"red"}],"status":"ok","notice":null}"""))
         System.setProperty("api.base.url", server.url("/").toString())
 
         val response = RetrofitUtils.instance.service.getProfileApiMaybe("torteren_ab").blockingGet()
         val item = response.list!![0]
         assertEquals(listOf("제목", "내용", null), listOf(item.title, item.cont, response.bannerList))
-        assertEquals(listOf(mapOf("status" to "ok"), mapOf("color" to "red")), listOf(response.getAdditionalProperties(), item.getAdditionalProperties()))
+        assertEquals(listOf(mapOf("status" to "ok", "notice" to null), mapOf("color" to "red")), listOf(response.getAdditionalProperties(), item.getAdditionalProperties()))
         val request = server.takeRequest()
         assertEquals(listOf("/action/profileApiAction.php", "app_code=torteren_ab"), listOf(request.path, request.body.readUtf8()))
         server.shutdown()
