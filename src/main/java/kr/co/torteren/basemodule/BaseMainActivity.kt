@@ -50,8 +50,8 @@ class BaseMainActivity : AppCompatActivity() {
 
     private fun doBannerRequest() {
         // First of four chained requests: banner, profile, header, then main. Each one starts the
-        // next only from its success consumer. The error consumers are empty, so a failure
-        // anywhere stops the chain, uiRun never runs, and the intro stays visible.
+        // next only from its success consumer. A failure anywhere stops the chain and shows an
+        // alert whose confirm starts it again from here.
         disposable += RetrofitUtils.instance.service
             .getBannerApiMaybe()
             .subscribeOn(Schedulers.io())
@@ -68,7 +68,7 @@ class BaseMainActivity : AppCompatActivity() {
                     doProfileRequest()
                 },
                 Consumer {
-
+                    showRequestError()
                 })
     }
 
@@ -83,7 +83,7 @@ class BaseMainActivity : AppCompatActivity() {
                     doHeaderRequest()
                 },
                 Consumer {
-
+                    showRequestError()
                 })
     }
 
@@ -101,7 +101,7 @@ class BaseMainActivity : AppCompatActivity() {
                     doMainRequest()
                 },
                 Consumer {
-
+                    showRequestError()
                 })
     }
 
@@ -116,7 +116,7 @@ class BaseMainActivity : AppCompatActivity() {
                     uiRun()
                 },
                 Consumer {
-
+                    showRequestError()
                 })
     }
 
@@ -175,6 +175,18 @@ class BaseMainActivity : AppCompatActivity() {
         temp.show(supportFragmentManager, "alert")
     }
 
+
+    private fun showRequestError() {
+        val alert = CustomAlert()
+        alert.setData("알림", "서버에 연결할 수 없습니다. 확인을 누르면 다시 시도합니다.")
+        alert.listener = object : CustomAlert.UserActionListener {
+            override fun onConfirm() {
+                requestRun()
+            }
+        }
+        // A request may fail after the activity has saved its state, in the background.
+        supportFragmentManager.beginTransaction().add(alert, "alert").commitAllowingStateLoss()
+    }
 
     override fun onRequestPermissionsResult(
         requestCode: Int,

@@ -78,20 +78,29 @@ class BaseMainActivityTest {
         assertEquals(listOf(false, true), listOf(shown(R.id.intro), shown(R.id.main)))
     }
 
-    @Test
-    fun keepsTheIntroWhenTheServerIsDown() {
-        server.stop()
-        launch(loaded = false)
-
+    private fun assertRequestErrorShown() {
         assertEquals(listOf(true, false), listOf(shown(R.id.intro), shown(R.id.main)))
+        assertEquals("서버에 연결할 수 없습니다. 확인을 누르면 다시 시도합니다.", dialog("alert")!!.findViewById<TextView>(R.id.tvContent).text)
     }
 
     @Test
-    fun keepsTheIntroWhenTheLastRequestFails() {
-        server.failingAction = "mainApiAction"
+    fun keepsTheIntroAndShowsAnAlertWhenTheServerIsDown() {
+        server.stop()
         launch(loaded = false)
 
-        assertEquals(listOf(true, false), listOf(shown(R.id.intro), shown(R.id.main)))
+        assertRequestErrorShown()
+    }
+
+    @Test
+    fun aFailedLastRequestShowsAnAlertWhoseConfirmRetriesTheChain() {
+        server.failingAction = "mainApiAction"
+        launch(loaded = false)
+        assertRequestErrorShown()
+
+        server.failingAction = null
+        dialog("alert")!!.findViewById<View>(R.id.confirm).performClick()
+        idleUntil { !shown(R.id.intro) }
+        assertEquals(listOf(false, true, 12), listOf(shown(R.id.intro), shown(R.id.main), activity.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount))
     }
 
     @Test
