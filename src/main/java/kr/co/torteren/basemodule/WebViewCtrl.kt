@@ -109,8 +109,10 @@ class WebViewCtrl : WebView{
 
         override fun onCloseWindow(window: WebView?) {
             super.onCloseWindow(window)
-            // Removing the view from the layout is left to the listener.
+            // Removing the view from the layout is left to the listener; the closed view is then
+            // destroyed.
             listener?.removeView(window)
+            window?.destroy()
         }
     }
 }
