@@ -98,7 +98,7 @@ class BaseMainActivityTest {
         assertRequestErrorShown()
 
         server.failingAction = null
-        dialog("alert")!!.findViewById<View>(R.id.confirm).performClick()
+        tap(dialog("alert")!!.window!!.decorView, R.id.confirm)
         idleUntil { !shown(R.id.intro) }
         assertEquals(listOf(false, true, 12), listOf(shown(R.id.intro), shown(R.id.main), activity.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount))
     }
