@@ -246,7 +246,7 @@ class BaseMainActivity : AppCompatActivity() {
                 // The listener is set once per holder because holders are recycled. The URI comes
                 // from the callback argument, so it always matches the currently bound item. Empty
                 // URIs are dropped here, and moveToUrl also drops null.
-                itemView.l = object : ListHeaderView.L {
+                itemView.urlListener = object : ListHeaderView.UrlListener {
                     override fun url(uri: String?) {
                         if (!uri.isNullOrEmpty()) {
                             moveToUrl(uri)

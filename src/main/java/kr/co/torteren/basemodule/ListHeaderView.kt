@@ -27,11 +27,11 @@ class ListHeaderView : FrameLayout, IFlexibleView<Header> {
     /**
      * Receives the login or join address picked in the header. The address may be null.
      */
-    interface L {
+    interface UrlListener {
         fun url(uri: String?)
     }
 
-    var l: L? = null
+    var urlListener: UrlListener? = null
 
     constructor(context: Context) : super(context) {
         LayoutInflater.from(context).inflate(R.layout.list_header_view, this)
@@ -64,12 +64,12 @@ class ListHeaderView : FrameLayout, IFlexibleView<Header> {
         }
 
         findViewById<TextView>(R.id.login).setOnClickListener {
-            // l and the main data are read at click time, so l may be set after construction. If l
-            // is null nothing happens, and missing main data passes null to url.
-            l?.url(BannerController.mainData?.login_url)
+            // urlListener and the main data are read at click time, so urlListener may be set after
+            // construction. If it is null nothing happens, and missing main data passes null to url.
+            urlListener?.url(BannerController.mainData?.login_url)
         }
         findViewById<TextView>(R.id.join).setOnClickListener {
-            l?.url(BannerController.mainData?.join_url)
+            urlListener?.url(BannerController.mainData?.join_url)
         }
     }
 
@@ -100,10 +100,10 @@ class ListHeaderView : FrameLayout, IFlexibleView<Header> {
         }
 
         findViewById<TextView>(R.id.login).setOnClickListener {
-            l?.url(BannerController.mainData?.login_url)
+            urlListener?.url(BannerController.mainData?.login_url)
         }
         findViewById<TextView>(R.id.join).setOnClickListener {
-            l?.url(BannerController.mainData?.join_url)
+            urlListener?.url(BannerController.mainData?.join_url)
         }
     }
 
@@ -134,10 +134,10 @@ class ListHeaderView : FrameLayout, IFlexibleView<Header> {
         }
 
         findViewById<TextView>(R.id.login).setOnClickListener {
-            l?.url(BannerController.mainData?.login_url)
+            urlListener?.url(BannerController.mainData?.login_url)
         }
         findViewById<TextView>(R.id.join).setOnClickListener {
-            l?.url(BannerController.mainData?.join_url)
+            urlListener?.url(BannerController.mainData?.join_url)
         }
     }
 
