@@ -145,8 +145,8 @@ class BaseMainActivity : AppCompatActivity() {
         val layoutManager = FlexibleGridLayoutManager(this, 2, adapter.itemManager)
         recyclerView.layoutManager = layoutManager
         val decoration = FlexibleItemDecoration(adapter.itemManager, 2)
-        decoration.horiSpacing = CommonUtils.getDp(this, R.dimen.item_horizon)
-        decoration.setContentHoriEdge(CommonUtils.getDp(this, R.dimen.item_horizon))
+        decoration.horiSpacing = CommonUtils.getPx(this, R.dimen.item_horizon)
+        decoration.setContentHoriEdge(CommonUtils.getPx(this, R.dimen.item_horizon))
         recyclerView.addItemDecoration(decoration)
         recyclerView.adapter = adapter
     }

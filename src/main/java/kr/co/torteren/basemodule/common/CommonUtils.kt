@@ -14,10 +14,10 @@ class CommonUtils {
 
     companion object{
         /**
-         * Despite the name, the dimension is already in pixels; COMPLEX_UNIT_PX keeps it, then
-         * rounds: 12.6 gives 13. A null context gives 0.
+         * The dimension in pixels; COMPLEX_UNIT_PX keeps it as it is, then rounds: 12.6 gives 13.
+         * A null context gives 0.
          */
-        fun getDp(context : Context?, @DimenRes resource: Int) : Int{
+        fun getPx(context : Context?, @DimenRes resource: Int) : Int{
             context?.let {
                 return TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_PX,

@@ -22,7 +22,7 @@ class RoundFullImageView : AppCompatImageView {
      * Lazy, so resources are read once, at first use, after construction.
      */
     val radius by lazy {
-        CommonUtils.getDp(context, R.dimen.card_view_radius).toFloat()
+        CommonUtils.getPx(context, R.dimen.card_view_radius).toFloat()
     }
 
     /**

@@ -19,7 +19,7 @@ class RoundImageView : AppCompatImageView {
     }
 
     val radius by lazy {
-        CommonUtils.getDp(context, R.dimen.card_view_radius).toFloat()
+        CommonUtils.getPx(context, R.dimen.card_view_radius).toFloat()
     }
 
     override fun onDraw(canvas: Canvas) {

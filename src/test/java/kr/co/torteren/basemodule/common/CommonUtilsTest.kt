@@ -17,9 +17,9 @@ class CommonUtilsTest {
 
     @Test
     @Config(qualifiers = "ldpi")
-    fun getDpRoundsThePixelSizeAndGivesZeroWithoutAContext() {
+    fun getPxRoundsThePixelSizeAndGivesZeroWithoutAContext() {
         // 10dp at ldpi is 7.5 px
-        assertEquals(listOf(8, 0), listOf(CommonUtils.getDp(context, R.dimen.card_view_radius), CommonUtils.getDp(null, R.dimen.card_view_radius)))
+        assertEquals(listOf(8, 0), listOf(CommonUtils.getPx(context, R.dimen.card_view_radius), CommonUtils.getPx(null, R.dimen.card_view_radius)))
     }
 
     @Test
