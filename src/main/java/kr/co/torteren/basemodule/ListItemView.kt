@@ -23,10 +23,10 @@ class ListItemView : LinearLayout, IFlexibleView<ListItemData> {
 
     constructor(context: Context) : super(context) {
         LayoutInflater.from(context).inflate(R.layout.list_item_view, this)
-        // Despite the name, this is a fixed 221 dp in pixels, not the screen width. At density 3.0
-        // it is 663 px, giving an image height of about 888 px.
-        val screenWidth = (221 * context.resources.displayMetrics.density).toDouble()
-        findViewById<RoundImageView>(R.id.image).apply { layoutParams = FrameLayout.LayoutParams(-1, (screenWidth * 1.3393939393939394).toInt()) }
+        // A fixed 221 dp in pixels, not the screen width, that the image height is scaled from. At
+        // density 3.0 it is 663 px, giving an image height of about 888 px.
+        val baseWidth = (221 * context.resources.displayMetrics.density).toDouble()
+        findViewById<RoundImageView>(R.id.image).apply { layoutParams = FrameLayout.LayoutParams(-1, (baseWidth * 1.3393939393939394).toInt()) }
         setOnClickListener {
             // Clicks before the first setData are ignored. After that, they report the last bound
             // item.
@@ -36,8 +36,8 @@ class ListItemView : LinearLayout, IFlexibleView<ListItemData> {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         LayoutInflater.from(context).inflate(R.layout.list_item_view, this)
-        val screenWidth = (221 * context.resources.displayMetrics.density).toDouble()
-        findViewById<RoundImageView>(R.id.image).apply { layoutParams = FrameLayout.LayoutParams(-1, (screenWidth * 1.3393939393939394).toInt()) }
+        val baseWidth = (221 * context.resources.displayMetrics.density).toDouble()
+        findViewById<RoundImageView>(R.id.image).apply { layoutParams = FrameLayout.LayoutParams(-1, (baseWidth * 1.3393939393939394).toInt()) }
         setOnClickListener {
             listItemData?.let { userActionListener?.onClick(it) }
         }
@@ -45,8 +45,8 @@ class ListItemView : LinearLayout, IFlexibleView<ListItemData> {
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         LayoutInflater.from(context).inflate(R.layout.list_item_view, this)
-        val screenWidth = (221 * context.resources.displayMetrics.density).toDouble()
-        findViewById<RoundImageView>(R.id.image).apply { layoutParams = FrameLayout.LayoutParams(-1, (screenWidth * 1.3393939393939394).toInt()) }
+        val baseWidth = (221 * context.resources.displayMetrics.density).toDouble()
+        findViewById<RoundImageView>(R.id.image).apply { layoutParams = FrameLayout.LayoutParams(-1, (baseWidth * 1.3393939393939394).toInt()) }
         setOnClickListener {
             listItemData?.let { userActionListener?.onClick(it) }
         }
