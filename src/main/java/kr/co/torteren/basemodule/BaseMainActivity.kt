@@ -212,23 +212,22 @@ class BaseMainActivity : AppCompatActivity() {
     inner class Adapter :
         AbstractFlexibleAdapter<ItemManager>(ItemManager()) {
 
-        // view types: 0 = item, 1 = banner, 2 = header
         override fun onCreateHolder(parent: ViewGroup, viewType: Int): AbstractFlexibleViewHolder<*>? {
             // Unknown view types produce a null holder.
             when (viewType) {
-                0 -> {
+                ItemManager.LIST_ITEM -> {
                     return ItemHolder(
                         ListItemView(this@BaseMainActivity),
                         viewType
                     )
                 }
-                1 -> {
+                ItemManager.LIST_BANNER -> {
                     return BannerHolder(
                         ListBannerItemView(this@BaseMainActivity),
                         viewType
                     )
                 }
-                2 -> {
+                ItemManager.LIST_HEADER -> {
                     return HeaderBannerItemHolder(
                         ListHeaderView(this@BaseMainActivity),
                         viewType

@@ -1,5 +1,6 @@
 package kr.co.torteren.basemodule.data
 
+import kr.co.torteren.basemodule.ItemManager
 import kr.co.torteren.basemodule.common.flexiable.inteface.IFlexibleItem
 
 class ListBannerData : IFlexibleItem {
@@ -8,7 +9,7 @@ class ListBannerData : IFlexibleItem {
      * Type 1 keeps banners apart from list items (0) and headers (2).
      */
     override fun getViewType(): Int {
-        return 1
+        return ItemManager.LIST_BANNER
     }
 
     override fun useFullColumn(): Boolean = true

@@ -1,5 +1,6 @@
 package kr.co.torteren.basemodule.data
 
+import kr.co.torteren.basemodule.ItemManager
 import kr.co.torteren.basemodule.common.flexiable.inteface.IFlexibleItem
 
 class ListItemData : ApiResult(), IFlexibleItem {
@@ -8,7 +9,7 @@ class ListItemData : ApiResult(), IFlexibleItem {
      * View type 0 also matches the fallback getViewType returns for a missing position.
      */
     override fun getViewType(): Int {
-        return 0
+        return ItemManager.LIST_ITEM
     }
 
     /**
