@@ -79,7 +79,7 @@ class BaseMainActivity : AppCompatActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Consumer {
-                    (adapter.itemManager as ItemManager).setData(it)
+                    adapter.itemManager.setData(it)
                     doHeaderRequest()
                 },
                 Consumer {
@@ -170,9 +170,9 @@ class BaseMainActivity : AppCompatActivity() {
     }
 
     internal fun showAlert() {
-        val temp = CustomAlert()
-        temp.setData("알림", "현재 라이브 방송 중인 컨텐츠가 없습니다.")
-        temp.show(supportFragmentManager, "alert")
+        val alert = CustomAlert()
+        alert.setData("알림", "현재 라이브 방송 중인 컨텐츠가 없습니다.")
+        alert.show(supportFragmentManager, "alert")
     }
 
 
