@@ -28,14 +28,13 @@ class CustomAlert : DialogFragment() {
          */
         protected override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
-            getWindow()?.let {
+            window?.let {
                 it.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 it.requestFeature(Window.FEATURE_NO_TITLE)
             }
 
             setContentView(R.layout.custom_alert)
 
-            val window : Window? = getWindow()
             val wlp : WindowManager.LayoutParams? = window?.attributes
             // Assigning flags replaces every flag the window already had, leaving only the
             // dim-behind flag.
@@ -44,8 +43,8 @@ class CustomAlert : DialogFragment() {
             wlp?.height = WindowManager.LayoutParams.WRAP_CONTENT
             // The attributes are written back to the window, so the size and flag changes take
             // effect.
-            getWindow()?.attributes = wlp
-            getWindow()?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            window?.attributes = wlp
+            window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
             val tvTitle = findViewById<TextView>(R.id.tvTitle)
             // title and content are read when the dialog is created, so setData must be called

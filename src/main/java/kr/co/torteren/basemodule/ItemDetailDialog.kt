@@ -35,21 +35,20 @@ class ItemDetailDialog : DialogFragment() {
     inner class InnerDialog(context: Context) : Dialog(context) {
         protected override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
-            getWindow()?.let {
+            window?.let {
                 it.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 it.requestFeature(Window.FEATURE_NO_TITLE)
             }
 
             setContentView(R.layout.item_detail_dialog)
-            val window : Window? = getWindow()
             val wlp : WindowManager.LayoutParams? = window?.attributes
             wlp?.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND
             // Unlike CustomAlert, this dialog fills the whole window; the transparent background
             // keeps the area outside the layout see-through.
             wlp?.width = WindowManager.LayoutParams.MATCH_PARENT
             wlp?.height = WindowManager.LayoutParams.MATCH_PARENT
-            getWindow()?.attributes = wlp
-            getWindow()?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            window?.attributes = wlp
+            window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
             // With no item data, the layout is shown but nothing is bound and the profile button
             // has no click handler.
