@@ -1,7 +1,6 @@
 package kr.co.torteren.basemodule
 
 import android.content.Context
-import android.graphics.Point
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -35,7 +34,7 @@ class ListHeaderView : FrameLayout, IFlexibleView<Header> {
 
     constructor(context: Context) : super(context) {
         LayoutInflater.from(context).inflate(R.layout.list_header_view, this)
-        val screenWidth = context.resources.displayMetrics.run { Point(widthPixels, heightPixels) }.x.toDouble()
+        val screenWidth = context.resources.displayMetrics.widthPixels.toDouble()
         // The banner fills the width, and its height is the screen width times a fixed ratio,
         // truncated. A 1080 px wide screen gives 333 px.
         findViewById<AppCompatImageView>(R.id.banner).apply { layoutParams = LinearLayout.LayoutParams(-1, (screenWidth * 0.30833333333333335).toInt()) }
@@ -78,7 +77,7 @@ class ListHeaderView : FrameLayout, IFlexibleView<Header> {
      */
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         LayoutInflater.from(context).inflate(R.layout.list_header_view, this)
-        val screenWidth = context.resources.displayMetrics.run { Point(widthPixels, heightPixels) }.x.toDouble()
+        val screenWidth = context.resources.displayMetrics.widthPixels.toDouble()
         findViewById<AppCompatImageView>(R.id.banner).apply { layoutParams = LinearLayout.LayoutParams(-1, (screenWidth * 0.30833333333333335).toInt()) }
 
         //  banner image를 클릭하면 다음을 수행한다.
@@ -112,7 +111,7 @@ class ListHeaderView : FrameLayout, IFlexibleView<Header> {
      */
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         LayoutInflater.from(context).inflate(R.layout.list_header_view, this)
-        val screenWidth = context.resources.displayMetrics.run { Point(widthPixels, heightPixels) }.x.toDouble()
+        val screenWidth = context.resources.displayMetrics.widthPixels.toDouble()
         findViewById<AppCompatImageView>(R.id.banner).apply { layoutParams = LinearLayout.LayoutParams(-1, (screenWidth * 0.30833333333333335).toInt()) }
 
         //  banner image를 클릭하면 다음을 수행한다.

@@ -33,7 +33,7 @@ class FlexibleItemDecoration(
             // A detached view gives -1, and a position past the manager's list has no item to ask
             // about, so no offset.
             if (pos < 0 || pos >= itemManager.getListCount()) {
-                outRect[0, 0, 0] = 0
+                outRect.set(0, 0, 0, 0)
             } else {
                 val item = itemManager.getItem(pos)
                 // Items that span the full width get no horizontal offset; a missing item is

@@ -46,10 +46,10 @@ open class FlexibleItemManagerImpl : IFlexibleItemManager {
                 if ((dataList?.size ?: 0) > 0) {
                     it.notifyItemRangeInserted(previousSize, dataList?.size ?: 0)
                 } else {
-                    notifyItem?.notifyAllItem()
+                    it.notifyAllItem()
                 }
             } else {
-                it?.notifyAllItem()
+                it.notifyAllItem()
             }
         }
     }
@@ -70,7 +70,7 @@ open class FlexibleItemManagerImpl : IFlexibleItemManager {
             if ((dataList?.size ?: 0) > 0) {
                 it.notifyItemRangeInserted(startPosition, dataList?.size ?: 0)
             } else {
-                notifyItem?.notifyAllItem()
+                it.notifyAllItem()
             }
         }
 
