@@ -33,17 +33,17 @@ class CommonUtils {
          * handles them; a null context also returns true. A null url returns false.
          */
         fun moveToNextAction(context: Context?, url: String?, nextAction: (()-> Unit)?= null) : Boolean{
-            url?.let { Url ->
+            url?.let {
                 Log.e("webview", "moveToNextAction : $url")
 
-                return if(URLUtil.isNetworkUrl(Url)){
+                return if(URLUtil.isNetworkUrl(it)){
                     nextAction?.invoke()
                     false
                 } else{
                     try{
                         context?.startActivity(Intent().apply {
                             action = Intent.ACTION_VIEW
-                            data = Uri.parse(Url)
+                            data = Uri.parse(it)
                         })
                         true
                     } catch (e: ActivityNotFoundException) {
